@@ -1,0 +1,17 @@
+package com.torvelix.droid.event;
+
+/**
+ * EventBus event carrying one string value.
+ */
+public class RemiEvent {
+
+    private String remi;
+
+    public RemiEvent(String remi) {
+        this.remi = remi;
+    }
+
+    public String getRemi() {
+        return remi;
+    }
+}
