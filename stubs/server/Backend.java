@@ -2,24 +2,19 @@
  * (JDK only: com.sun.net.httpserver, javax.imageio, headless AWT) with accounts, tokens, captcha
  * and SMS codes, a catalogue read from a data file (stubs/server/catalogue.txt), paging, search,
  * collections per account, text rendered onto a material's picture, placeholder pictures and the
- * CDN picture that carries the server list.
+ * CDN picture that carries the server list (drawn by Pictures.java beside it).
  * Start: java -cp target/classes server.Backend <port> [data-file] [extra base URLs...] */
 package server;
 
 import com.sun.net.httpserver.*;
 
-import java.awt.*;
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.SecureRandom;
 import java.util.*;
-import java.util.List;
 import java.util.concurrent.*;
-
-import javax.imageio.ImageIO;
 
 public class Backend implements HttpHandler {
 
@@ -211,12 +206,12 @@ public class Backend implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = pathOf(ex.getRequestURI());
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             System.out.println(ex.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
             if (path.equals("/")) {
                 send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/nodel/bg.gif")) {
-                send(ex, 200, "image/gif", cdnPicture());
+                send(ex, 200, "image/gif", Pictures.cdn(baseUrls));
             } else if (path.equals("/api/message/verify")) {
                 send(ex, 200, "image/png", captchaPicture());
             } else if (path.startsWith("/img/")) {
@@ -251,15 +246,6 @@ public class Backend implements HttpHandler {
         String p = uri.getScheme() != null ? uri.getRawPath() : uri.toString();
         p = p.replaceFirst("[?#].*$", "").replaceAll("/+", "/");
         return p.isEmpty() ? "/" : p;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static byte[] utf8(String s) {
@@ -343,7 +329,7 @@ public class Backend implements HttpHandler {
             check(m != null, "素材不存在");
             check(!p.get("title").trim().isEmpty(), "请输入文字");
             String name = "img/g/" + (nextPicture++) + ".png";
-            generated.put("/" + name, render(m.colour, p.get("title").trim()));
+            generated.put("/" + name, Pictures.render(m.colour, p.get("title").trim()));
             return obj("url", own + name);
         } else if (path.equals("pretend/img/get_home_list")) {
             // hot: the five emoticon categories (the app opens the all-emoticons page at the tapped index)
@@ -435,14 +421,9 @@ public class Backend implements HttpHandler {
 
     /** A new token for the account; answers its UserEntity. */
     private String login(Account a) {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        StringBuilder t = new StringBuilder();
-        for (byte x : b) {
-            t.append(String.format("%02x", x));
-        }
-        tokens.put(t.toString(), a);
-        return user(a, t.toString());
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a);
+        return user(a, token);
     }
 
     private Map<String, Account> platform(String type) {
@@ -605,75 +586,10 @@ public class Backend implements HttpHandler {
             return null;
         }
         int w = kind.equals("m") ? 300 : kind.equals("e") ? 200 : kind.equals("b") ? 640 : 80;
-        return encode(solid(extra > 0 ? it.extras[extra - 1] : it.colour, w, kind.equals("b") ? 240 : w), ext);
+        return Pictures.encode(Pictures.solid(extra > 0 ? it.extras[extra - 1] : it.colour, w, kind.equals("b") ? 240 : w), ext);
     }
 
-    private static BufferedImage solid(String colour, int w, int h) {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.decode(colour.startsWith("#") ? colour : "#" + colour));
-        g.fillRect(0, 0, w, h);
-        g.dispose();
-        return img;
-    }
-
-    /** PNG, or a real GIF through ImageIO's "gif" writer. */
-    private static byte[] encode(BufferedImage img, String format) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (!ImageIO.write(img, format, out)) {
-            throw new IOException("no ImageIO writer for " + format);
-        }
-        return out.toByteArray();
-    }
-
-    /** The material's picture with the text drawn large in a contrasting colour, as PNG. */
-    private static byte[] render(String colour, String text) {
-        BufferedImage img = solid(colour, 300, 300);
-        Graphics2D g = img.createGraphics();
-        Color bg = new Color(img.getRGB(0, 0));
-        g.setColor(bg.getRed() * 299 + bg.getGreen() * 587 + bg.getBlue() * 114 > 150000 ? Color.BLACK : Color.WHITE);
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        Font font = new Font("Dialog", Font.BOLD, 12);
-        if (font.canDisplayUpTo(text) >= 0) { // prefer an installed font with every glyph, if any
-            for (Font f : GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts()) {
-                if (f.canDisplayUpTo(text) < 0) {
-                    font = f.deriveFont(Font.BOLD, 12f);
-                    break;
-                }
-            }
-        }
-        // the largest size from 56 down to 20 that fits one line, else size 20 over several lines
-        List<String> lines = new ArrayList<>();
-        FontMetrics fm = null;
-        for (int size = 56; lines.isEmpty(); size -= 4) {
-            g.setFont(font.deriveFont((float) size));
-            fm = g.getFontMetrics();
-            if (fm.stringWidth(text) <= 280 || size <= 20) {
-                String line = "";
-                for (char c : text.toCharArray()) {
-                    if (!line.isEmpty() && fm.stringWidth(line + c) > 280) {
-                        lines.add(line);
-                        line = "";
-                    }
-                    line += c;
-                }
-                lines.add(line);
-            }
-        }
-        int y = 150 - lines.size() * fm.getHeight() / 2 + fm.getAscent();
-        for (String line : lines) {
-            g.drawString(line, 150 - fm.stringWidth(line) / 2, y);
-            y += fm.getHeight();
-        }
-        g.dispose();
-        try {
-            return encode(img, "png");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A fresh random 4-character code drawn as PNG; the code is kept and printed to the log. */
+    /** A fresh random 4-character captcha as PNG; the code is kept and printed to the log. */
     private byte[] captchaPicture() throws IOException {
         String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789", code = "";
         for (int i = 0; i < 4; i++) {
@@ -683,32 +599,6 @@ public class Backend implements HttpHandler {
             captcha = code;
         }
         System.out.println("CAPTCHA " + code);
-        BufferedImage img = solid("#F2F2F2", 120, 48);
-        Graphics2D g = img.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        for (int i = 0; i < 5; i++) {
-            g.setColor(new Color(random.nextInt(0xFFFFFF)));
-            g.drawLine(random.nextInt(120), random.nextInt(48), random.nextInt(120), random.nextInt(48));
-        }
-        g.setFont(new Font("Dialog", Font.BOLD, 30));
-        for (int i = 0; i < 4; i++) {
-            g.setColor(new Color(random.nextInt(0x808080)));
-            g.drawString(String.valueOf(code.charAt(i)), 10 + i * 26, 33 + random.nextInt(6));
-        }
-        g.dispose();
-        return encode(img, "png");
-    }
-
-    /** A small GIF followed by "5B2D3E" + HEX(Base64("|"-joined base URLs)) + "3C2D5D". */
-    private byte[] cdnPicture() throws IOException {
-        String b64 = Base64.getEncoder().encodeToString(utf8(String.join("|", baseUrls)));
-        StringBuilder text = new StringBuilder("5B2D3E");
-        for (char c : b64.toCharArray()) {
-            text.append(String.format("%02X", (int) c));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(encode(solid("#FAD03A", 16, 16), "gif"));
-        out.write(utf8(text.append("3C2D5D").toString()));
-        return out.toByteArray();
+        return Pictures.captcha(code, random);
     }
 }

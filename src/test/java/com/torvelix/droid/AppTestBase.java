@@ -162,11 +162,14 @@ public abstract class AppTestBase {
         waitUntil("login", () -> done[0]);
     }
 
-    /** A request of the test's own, as a person would make by hand. */
+    /** A request of the test's own, as a person would make by hand, with the cached token. */
     protected static String post(String path, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
+        if (AccountModel.getInstance().getToken() != null) {
+            connection.setRequestProperty("token", AccountModel.getInstance().getToken());
+        }
         connection.getOutputStream().write(json.getBytes("UTF-8"));
         return new String(connection.getInputStream().readAllBytes(), "UTF-8");
     }
