@@ -14,11 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.liaoinstan.springview.widget.SpringView;
 import com.torvelix.droid.common.URLManager;
 import com.torvelix.droid.model.AccountModel;
 import com.torvelix.droid.model.UserModel;
 import com.torvelix.droid.presenters.LoginHelper;
 import com.torvelix.droid.presenters.view.LoginView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -48,7 +52,7 @@ public abstract class AppTestBase {
     protected static String base;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
         if (server == null) {
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
@@ -60,6 +64,10 @@ public abstract class AppTestBase {
         URLManager.setBaseUrlList(Collections.singletonList(base));
         AccountModel.getInstance().clearCache();
         UserModel.getInstance().clearCache();
+        // ButterKnife ignores clicks until a message it posted runs; a test's leftover one is gone
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 15 s. */
@@ -132,6 +140,28 @@ public abstract class AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pull on the SpringView around the list: down (refresh) or up (load more). */
+    protected static void pull(RecyclerView list, boolean down) {
+        View sv = list;
+        while (!(sv.getParent() instanceof SpringView)) {
+            sv = (View) sv.getParent();
+        }
+        sv.scrollTo(0, down ? 0 : 100000);
+        list.scrollToPosition(down ? 0 : count(list) - 1);
+        settle();
+        sv = (View) sv.getParent();
+        long t = SystemClock.uptimeMillis();
+        int[][] steps = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, down ? 300 : -100},
+                {MotionEvent.ACTION_MOVE, down ? 500 : -300}, {MotionEvent.ACTION_UP, down ? 500 : -300}};
+        for (int[] s : steps) {
+            sv.dispatchTouchEvent(MotionEvent.obtain(t, t, s[0], 10, s[1], 0));
+        }
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     protected static String text(Activity activity, int id) {

@@ -33,6 +33,8 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                     return onTap(ev);
                 }
             });
+            // every tap counts, also one that follows another quickly
+            mGestureDetector.setOnDoubleTapListener(null);
         }
         mGestureDetector.onTouchEvent(e);
         return false;

@@ -122,6 +122,7 @@ public class TypeFragment extends BaseTitleFragment {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mCategoryId = "" + mTypelist.get(position).getId();
+                mPage = 1;
                 getHomeList();
             }
         });

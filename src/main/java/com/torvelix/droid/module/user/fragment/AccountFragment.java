@@ -78,6 +78,16 @@ public class AccountFragment extends BaseTitleFragment {
         initView();
     }
 
+    // The host hides this page under the bind-phone page and shows it again without a new
+    // onStart, so it refreshes when shown again too.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            initView();
+        }
+    }
+
     @Override
     protected int getContentLayoutId() {
         return R.layout.fragment_account_admin;
