@@ -151,6 +151,8 @@ public abstract class AppTestBase {
         sv.scrollTo(0, down ? 0 : 100000);
         list.scrollToPosition(down ? 0 : count(list) - 1);
         settle();
+        // pictures that arrived meanwhile may have grown the content
+        sv.scrollTo(0, down ? 0 : 100000);
         sv = (View) sv.getParent();
         long t = SystemClock.uptimeMillis();
         int[][] steps = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, down ? 300 : -100},

@@ -64,12 +64,10 @@ public class FileUtils {
                         }
                     }
                 }
-                if (callback != null) {
-                    if (saved) {
-                        callback.onSavedSuccess();
-                    } else {
-                        callback.onSavedFailed();
-                    }
+                if (saved) {
+                    callback.onSavedSuccess();
+                } else {
+                    callback.onSavedFailed();
                 }
             }
         }).start();
@@ -80,19 +78,8 @@ public class FileUtils {
      * e.g. "http://h/img/e3.gif" -> "e3.gif".
      */
     public static void savaFileToSD(Context context, String fileName, byte[] bytes) throws Exception {
-        String name = fileName;
-        int cut = name.indexOf('?');
-        if (cut >= 0) {
-            name = name.substring(0, cut);
-        }
-        cut = name.indexOf('#');
-        if (cut >= 0) {
-            name = name.substring(0, cut);
-        }
+        String name = fileName.replaceFirst("\\?.*$", "");
         name = name.substring(name.lastIndexOf('/') + 1);
-        if (name.length() == 0) {
-            name = String.valueOf(System.currentTimeMillis());
-        }
         File file = new File(getSaveDir(), name);
         FileOutputStream out = new FileOutputStream(file);
         try {

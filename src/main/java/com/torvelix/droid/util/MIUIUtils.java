@@ -52,9 +52,6 @@ public class MIUIUtils {
      * Flyme: dark status bar icons. False when the Meizu fields are absent.
      */
     public static boolean setMeizuStatusBarDarkIcon(Activity activity, boolean dark) {
-        if (activity == null) {
-            return false;
-        }
         try {
             Window window = activity.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -81,9 +78,6 @@ public class MIUIUtils {
      * MIUI: dark status bar mode. False when the MIUI classes are absent.
      */
     public static boolean setMiuiStatusBarDarkMode(Activity activity, boolean dark) {
-        if (activity == null) {
-            return false;
-        }
         try {
             Window window = activity.getWindow();
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
