@@ -70,32 +70,14 @@ public class CommonTabLayout extends LinearLayout {
         mListener = listener;
     }
 
-    /**
-     * Selects a tab without calling the listener. Out-of-range positions are ignored.
-     */
-    public void setCurrentTab(int position) {
-        if (position < 0 || position >= mTabEntities.size()) {
-            return;
-        }
-        mCurrentTab = position;
-        updateTabs();
-    }
-
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
-    public int getTabCount() {
-        return mTabEntities.size();
-    }
-
     private void onTabClick(int position) {
         if (position == mCurrentTab) {
             if (mListener != null) {
                 mListener.onTabReselect(position);
             }
         } else {
-            setCurrentTab(position);
+            mCurrentTab = position;
+            updateTabs();
             if (mListener != null) {
                 mListener.onTabSelect(position);
             }

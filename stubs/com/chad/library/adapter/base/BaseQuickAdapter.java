@@ -35,10 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public List<T> getData() {
-        return mData;
-    }
-
     /** The item at position, or null when there is none. */
     public T getItem(int position) {
         if (position >= 0 && position < mData.size()) {
