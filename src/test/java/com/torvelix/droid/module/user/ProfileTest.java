@@ -69,7 +69,7 @@ public class ProfileTest extends AppTestBase {
         profileTab();
         click(main, R.id.rl_three_about);
         ProfileActivity about = follow(main, ProfileActivity.class);
-        waitUntil("the about info", () -> text(about, R.id.tv_about_company).equals("装逼神器工作室（示例）"));
+        waitUntil("the about info", () -> text(about, R.id.tv_about_company).equals("示例工作室"));
         assertEquals("123456789", text(about, R.id.tv_about_qq));
         assertEquals("v1.0", text(about, R.id.tv_about_version));
     }
