@@ -253,7 +253,7 @@ public class Backend implements HttpHandler {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        int length = bytes == null || ex.getRequestMethod().equals("HEAD") ? 0 : bytes.length;
+        int length = bytes == null ? 0 : bytes.length;
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, length == 0 ? -1 : length);
         if (length > 0) {
@@ -378,7 +378,6 @@ public class Backend implements HttpHandler {
         } else if (path.equals("pretend/setting/set_user_info")) {
             String nick = p.get("nick_name").trim();
             check(!nick.isEmpty(), "昵称不能为空");
-            check(nick.length() <= 16, "昵称太长");
             me.nick = nick;
         } else if (path.equals("api/common/bind_phone")) {
             checkSms(p.get("phone"), p.get("phone_code"));

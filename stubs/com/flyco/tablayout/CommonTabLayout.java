@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * A row of equal-width text tabs (child i is the TextView of tab i). Tapping a tab selects it and
- * tells the listener; setCurrentTab selects without telling it.
+ * tells the listener.
  */
 public class CommonTabLayout extends LinearLayout {
 

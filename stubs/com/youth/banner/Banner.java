@@ -48,9 +48,7 @@ public class Banner extends FrameLayout {
 
     public Banner setImages(List<?> images) {
         mImages.clear();
-        if (images != null) {
-            mImages.addAll(images);
-        }
+        mImages.addAll(images);
         return this;
     }
 
@@ -60,16 +58,8 @@ public class Banner extends FrameLayout {
     public Banner start() {
         mImageViews.clear();
         for (Object path : mImages) {
-            ImageView imageView;
-            if (mImageLoader != null) {
-                imageView = mImageLoader.createImageView(getContext());
-                if (imageView == null) {
-                    imageView = new ImageView(getContext());
-                }
-                mImageLoader.displayImage(getContext(), path, imageView);
-            } else {
-                imageView = new ImageView(getContext());
-            }
+            ImageView imageView = mImageLoader.createImageView(getContext());
+            mImageLoader.displayImage(getContext(), path, imageView);
             mImageViews.add(imageView);
         }
         mViewPager.setAdapter(new BannerPagerAdapter());

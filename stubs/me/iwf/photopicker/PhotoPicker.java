@@ -7,11 +7,9 @@ import android.content.Intent;
 /**
  * Picks a picture from the device's pictures through the system picker (ACTION_PICK, image/*).
  * The result comes back to onActivityResult with the given request code; its data Uri is the
- * picture (the system picker does not fill KEY_SELECTED_PHOTOS).
+ * picture (the system picker does not fill "SELECTED_PHOTOS").
  */
 public class PhotoPicker {
-
-    public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     private PhotoPicker() {
     }
@@ -20,31 +18,22 @@ public class PhotoPicker {
         return new PhotoPickerBuilder();
     }
 
-    /** The options are kept but the system picker picks one picture whatever they say. */
+    /** The options are not kept: the system picker picks one picture whatever they say. */
     public static class PhotoPickerBuilder {
 
-        private int mPhotoCount = 1;
-        private boolean mShowCamera;
-        private boolean mShowGif;
-        private boolean mPreviewEnabled;
-
         public PhotoPickerBuilder setPhotoCount(int photoCount) {
-            mPhotoCount = photoCount;
             return this;
         }
 
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
-            mShowCamera = showCamera;
             return this;
         }
 
         public PhotoPickerBuilder setShowGif(boolean showGif) {
-            mShowGif = showGif;
             return this;
         }
 
         public PhotoPickerBuilder setPreviewEnabled(boolean previewEnabled) {
-            mPreviewEnabled = previewEnabled;
             return this;
         }
 

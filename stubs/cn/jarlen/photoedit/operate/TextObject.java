@@ -8,9 +8,9 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 
 /**
- * A piece of text laid over a picture: its text, top-left position (x, y) in picture pixels, text
- * size, typeface and colour. Call commit() after changing the settings; it applies them to the
- * paint and measures the text (one line per "\n").
+ * A piece of red text laid over a picture: its text, top-left position (x, y) in picture pixels,
+ * text size and typeface. Call commit() after changing the settings; it applies them to the paint
+ * and measures the text (one line per "\n").
  */
 public class TextObject {
 
@@ -19,7 +19,6 @@ public class TextObject {
     private float mY;
     private int mTextSize = 40;
     private String mTypefaceName;
-    private int mColor = Color.RED;
     private boolean mSelected;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -45,16 +44,12 @@ public class TextObject {
         mTextSize = textSize;
     }
 
-    public void setColor(int color) {
-        mColor = color;
-    }
-
     /**
-     * Applies text size, typeface and colour to the paint and measures the text.
+     * Applies text size and typeface to the paint and measures the text.
      */
     public void commit() {
         mPaint.setTextSize(mTextSize);
-        mPaint.setColor(mColor);
+        mPaint.setColor(Color.RED);
         mPaint.setTypeface(mTypefaceName == null ? Typeface.DEFAULT
                 : Typeface.create(mTypefaceName, Typeface.NORMAL));
         mLines = mText.split("\n", -1);
@@ -100,10 +95,6 @@ public class TextObject {
         mY += dy;
     }
 
-    public String getText() {
-        return mText;
-    }
-
     public float getX() {
         return mX;
     }
@@ -122,10 +113,6 @@ public class TextObject {
 
     public int getTextSize() {
         return mTextSize;
-    }
-
-    public int getColor() {
-        return mColor;
     }
 
     public boolean isSelected() {

@@ -1,15 +1,11 @@
 /* Stand-in for AndroidUtilCode (com.blankj:utilcode): a small working replacement written for this project; only the members the app calls. */
 package com.blankj.utilcode.util;
 
-import android.util.SparseArray;
-
-import java.lang.reflect.Array;
 import java.util.Collection;
-import java.util.Map;
 
 /**
- * Emptiness checks: null, empty text, collection, map, array or SparseArray. Any other object
- * (a Bundle too) is empty only when null.
+ * Emptiness checks: null, empty text or collection. Any other object (a Bundle too) is empty only
+ * when null.
  */
 public final class EmptyUtils {
 
@@ -25,15 +21,6 @@ public final class EmptyUtils {
         }
         if (obj instanceof Collection) {
             return ((Collection<?>) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map<?, ?>) obj).isEmpty();
-        }
-        if (obj.getClass().isArray()) {
-            return Array.getLength(obj) == 0;
-        }
-        if (obj instanceof SparseArray) {
-            return ((SparseArray<?>) obj).size() == 0;
         }
         return false;
     }

@@ -16,11 +16,8 @@ public final class Utils {
         sContext = app != null ? app : context;
     }
 
-    /** The application context; throws IllegalStateException when init was not called. */
+    /** The application context. */
     public static Context getContext() {
-        if (sContext == null) {
-            throw new IllegalStateException("Utils.init(context) was not called");
-        }
         return sContext;
     }
 }

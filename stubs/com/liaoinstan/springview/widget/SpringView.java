@@ -20,8 +20,9 @@ import com.liaoinstan.springview.container.DefaultHeader;
  */
 public class SpringView extends LinearLayout {
 
+    /** Only FOLLOW: the header and footer move with the content. */
     public enum Type {
-        FOLLOW, OVERLAP
+        FOLLOW
     }
 
     public interface OnFreshListener {
@@ -34,7 +35,6 @@ public class SpringView extends LinearLayout {
     private static final int PULL_DOWN = 1;
     private static final int PULL_UP = 2;
 
-    private Type mType = Type.FOLLOW;
     private DefaultHeader mHeader;
     private DefaultFooter mFooter;
     private OnFreshListener mListener;
@@ -76,11 +76,6 @@ public class SpringView extends LinearLayout {
     }
 
     public void setType(Type type) {
-        mType = type;
-    }
-
-    public Type getType() {
-        return mType;
     }
 
     public void setHeader(DefaultHeader header) {

@@ -11,33 +11,19 @@ public class HttpHeaders {
 
     private final LinkedHashMap<String, String> mHeaders = new LinkedHashMap<>();
 
+    /** A null value is not put: no header is sent without a value. */
     public void put(String key, String value) {
-        if (key != null && value != null) {
+        if (value != null) {
             mHeaders.put(key, value);
         }
     }
 
     public void putAll(HttpHeaders headers) {
-        if (headers != null) {
-            mHeaders.putAll(headers.mHeaders);
-        }
-    }
-
-    public String get(String key) {
-        return mHeaders.get(key);
+        mHeaders.putAll(headers.mHeaders);
     }
 
     /** The headers as a read-only view. */
     public Map<String, String> getHeadersMap() {
         return java.util.Collections.unmodifiableMap(mHeaders);
-    }
-
-    public boolean isEmpty() {
-        return mHeaders.isEmpty();
-    }
-
-    @Override
-    public String toString() {
-        return "HttpHeaders" + mHeaders;
     }
 }

@@ -35,14 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The item at position, or null when there is none. */
-    public T getItem(int position) {
-        if (position >= 0 && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
-    }
-
     @Override
     public int getItemCount() {
         return mData.size();

@@ -6,8 +6,7 @@ package com.torvelix.droid.common;
 public class ConfigContant {
 
     /**
-     * Key of an outside service used by ApiHttpClient.get in another version of the app; this
-     * version has no such key, so it stays empty.
+     * Key that ApiHttpClient.get appends to its URL; empty.
      */
     public static final String ZMCK_KEY = "";
 }

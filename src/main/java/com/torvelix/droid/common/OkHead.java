@@ -22,15 +22,13 @@ public class OkHead {
      * Same as getCommonHead, with the token of the signed-in account.
      */
     public static HttpHeaders getCommonHeadToken(Context context) {
-        String token = AccountModel.getInstance().getToken();
-        return buildHead(token == null ? "" : token);
+        return buildHead(AccountModel.getInstance().getToken());
     }
 
     private static HttpHeaders buildHead(String token) {
         HttpHeaders headers = new HttpHeaders();
         headers.put("platform", "android");
-        String version = AppContext.getInstance().getVersion();
-        headers.put("version", version == null ? "" : version);
+        headers.put("version", AppContext.getInstance().getVersion());
         headers.put("token", token);
         return headers;
     }

@@ -23,9 +23,7 @@ public class URLManager {
      * The URL in use becomes the list entry at index.
      */
     public static void updateBaseUrl(int index) {
-        if (index >= 0 && index < sBaseUrlList.size()) {
-            sBaseUrl = sBaseUrlList.get(index);
-        }
+        sBaseUrl = sBaseUrlList.get(index);
     }
 
     /**

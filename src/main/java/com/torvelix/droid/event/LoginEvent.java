@@ -10,8 +10,4 @@ public class LoginEvent {
     public LoginEvent(String login) {
         this.login = login;
     }
-
-    public String getLogin() {
-        return login;
-    }
 }

@@ -10,8 +10,4 @@ public class RemiEvent {
     public RemiEvent(String remi) {
         this.remi = remi;
     }
-
-    public String getRemi() {
-        return remi;
-    }
 }

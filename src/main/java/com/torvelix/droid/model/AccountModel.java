@@ -13,14 +13,13 @@ public class AccountModel {
     private static final String PREFS_NAME = "account";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_LOGIN = "login";
-    private static final String KEY_U_TOKEN = "uToken";
 
     private static AccountModel sInstance;
 
     private String token;
     private boolean login;
     /**
-     * Push token sent by the login calls; nothing in this version sets it, so it may be null.
+     * Push token sent by the login calls (null when there is none).
      */
     private String uToken;
 
@@ -43,14 +42,12 @@ public class AccountModel {
         SharedPreferences sp = getPrefs();
         token = sp.getString(KEY_TOKEN, null);
         login = sp.getBoolean(KEY_LOGIN, false);
-        uToken = sp.getString(KEY_U_TOKEN, null);
     }
 
     public void writeToCache() {
         getPrefs().edit()
                 .putString(KEY_TOKEN, token)
                 .putBoolean(KEY_LOGIN, login)
-                .putString(KEY_U_TOKEN, uToken)
                 .commit();
     }
 
@@ -61,7 +58,6 @@ public class AccountModel {
         getPrefs().edit().clear().commit();
         token = null;
         login = false;
-        uToken = null;
     }
 
     public boolean isLogin() {

@@ -74,13 +74,11 @@ public class FileUtils {
     }
 
     /**
-     * Writes the bytes under the last path segment of fileName (a picture URL, query stripped),
+     * Writes the bytes under the last path segment of fileName (a picture URL),
      * e.g. "http://h/img/e3.gif" -> "e3.gif".
      */
     public static void savaFileToSD(Context context, String fileName, byte[] bytes) throws Exception {
-        String name = fileName.replaceFirst("\\?.*$", "");
-        name = name.substring(name.lastIndexOf('/') + 1);
-        File file = new File(getSaveDir(), name);
+        File file = new File(getSaveDir(), fileName.substring(fileName.lastIndexOf('/') + 1));
         FileOutputStream out = new FileOutputStream(file);
         try {
             out.write(bytes);
@@ -103,10 +101,6 @@ public class FileUtils {
      * Tells the gallery about the new file.
      */
     private static void scanFile(Context context, File file) {
-        try {
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

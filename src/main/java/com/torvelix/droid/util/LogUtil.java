@@ -3,7 +3,7 @@ package com.torvelix.droid.util;
 import android.util.Log;
 
 /**
- * Error-level logging that accepts any object, null included.
+ * Error-level logging of any object, null included.
  */
 public class LogUtil {
 
@@ -14,6 +14,6 @@ public class LogUtil {
     }
 
     public static void e(String tag, Object msg) {
-        Log.e(tag == null ? TAG : tag, String.valueOf(msg));
+        Log.e(tag, String.valueOf(msg));
     }
 }

@@ -71,13 +71,4 @@ public class ButtonTimer extends AppCompatButton {
         }
         setEnabled(true);
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // No tick outlives the view.
-        if (mRunning) {
-            stop();
-        }
-        super.onDetachedFromWindow();
-    }
 }

@@ -41,16 +41,8 @@ public class AuthUser {
         this.nickName = nickName;
     }
 
-    public String getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public void setSex(String sex) {

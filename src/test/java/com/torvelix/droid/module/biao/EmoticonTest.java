@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mengdie.bian.R;
 import com.torvelix.droid.AppTestBase;
 import com.torvelix.droid.common.JumpType;
@@ -39,8 +38,10 @@ public class EmoticonTest extends AppTestBase {
         return (RecyclerView) root.findViewById(id);
     }
 
-    static String id(RecyclerView list, int i) {
-        return ((BianEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(i)).getId();
+    /** The title shown in the row at the position ("" while it is not laid out). */
+    static String title(RecyclerView list, int i) {
+        View row = list.getLayoutManager().findViewByPosition(i);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
     }
 
     static ProfileActivity open(JumpType type, Object extra) {
@@ -78,7 +79,7 @@ public class EmoticonTest extends AppTestBase {
         RecyclerView hot = rv(root, R.id.rv_all_type), play = rv(root, R.id.rv_source);
         assertEquals(5, count(hot));
         assertEquals(9, count(play));
-        assertEquals("202", id(play, 0));
+        assertEquals("熊猫头·委屈", title(play, 0));
         tapItem(hot, 3);
         Intent all = shadowOf(main).getNextStartedActivity();
         assertEquals(JumpType.ALL_BIAO, all.getSerializableExtra("jump_type"));
@@ -100,7 +101,7 @@ public class EmoticonTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         RecyclerView three = rv(pages.getItem(2).getView(), R.id.rv_biao);
-        waitUntil("category 3", () -> count(three) == 4 && id(three, 0).equals("217"));
+        waitUntil("category 3", () -> count(three) == 4 && title(three, 0).equals("熊猫瞅啥"));
         tabs.getChildAt(0).performClick();
         RecyclerView one = rv(pages.getItem(0).getView(), R.id.rv_biao);
         waitUntil("category 1", () -> count(one) == 9);
@@ -128,9 +129,9 @@ public class EmoticonTest extends AppTestBase {
         waitUntil("another picture", () -> centre(big, "#BDE0FE"));
         click(page, R.id.iv_send_qq);
         click(page, R.id.iv_send_weichat);
-        String size = ", bitmap " + big.getWidth() + "x" + big.getHeight();
-        assertEquals("share to QQ" + size, ShadowLog.getLogsForTag("ShareAction").get(0).msg);
-        assertEquals("share to WEIXIN" + size, ShadowLog.getLogsForTag("ShareAction").get(1).msg);
+        settle();
+        assertEquals("platformQQ", ShadowLog.getLogsForTag("plat").get(0).msg);
+        assertEquals("platformWEIXIN", ShadowLog.getLogsForTag("plat").get(1).msg);
         click(page, R.id.iv_collect);
         waitUntil("uncollected", () -> "取消收藏成功".equals(lastToast()) && shows(icon, R.mipmap.icon_biao_no_collect));
         click(page, R.id.iv_collect);

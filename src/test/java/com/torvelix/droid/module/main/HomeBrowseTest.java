@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.mengdie.bian.R;
 import com.torvelix.droid.AppTestBase;
 import com.torvelix.droid.common.JumpType;
 import com.torvelix.droid.common.URLManager;
-import com.torvelix.droid.model.entity.SourceEntity;
 import com.torvelix.droid.module.biao.fragment.AddTextFragment;
 import com.torvelix.droid.module.biao.fragment.BiaoLoadFragment;
 import com.torvelix.droid.module.main.activity.MainActivity;
@@ -34,8 +32,10 @@ public class HomeBrowseTest extends AppTestBase {
     static RecyclerView rv(android.app.Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
     }
+    /** The id of the material in the row at the position: the one a tap on it opens. */
     static String id(RecyclerView list, int i) {
-        return ((SourceEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(i)).getId();
+        tapItem(list, i);
+        return shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity().getStringExtra("id");
     }
 
     @Test

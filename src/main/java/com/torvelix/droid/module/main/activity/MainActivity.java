@@ -3,7 +3,6 @@ package com.torvelix.droid.module.main.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
@@ -31,21 +30,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        FragmentManager manager = getSupportFragmentManager();
-        if (savedInstanceState == null) {
-            mFragments[0] = new HomeFragment();
-            mFragments[1] = new HomeBiaoFragment();
-            mFragments[2] = new ProfileFragement();
-            FragmentTransaction transaction = manager.beginTransaction();
-            for (int i = 0; i < mFragments.length; i++) {
-                transaction.add(R.id.fl_main_container, mFragments[i], "tab" + i);
-            }
-            transaction.hide(mFragments[1]).hide(mFragments[2]).commit();
-        } else {
-            for (int i = 0; i < mFragments.length; i++) {
-                mFragments[i] = manager.findFragmentByTag("tab" + i);
-            }
+        mFragments[0] = new HomeFragment();
+        mFragments[1] = new HomeBiaoFragment();
+        mFragments[2] = new ProfileFragement();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.length; i++) {
+            transaction.add(R.id.fl_main_container, mFragments[i], "tab" + i);
         }
+        transaction.hide(mFragments[1]).hide(mFragments[2]).commit();
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TitleTabEntity("首页", 0, 0));
