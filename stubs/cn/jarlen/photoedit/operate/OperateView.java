@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * Shows a bitmap at its own pixel size with TextObjects drawn over it. A tap on a text selects it
- * (framed) and tells the listener; dragging moves the selected text. save() drops the selection
- * so a snapshot of the view holds only the picture and the texts.
+ * (framed, with a handle at the frame's bottom-right, kept inside the view) and tells the
+ * listener; dragging the text moves it, dragging the handle scales it about its top-left corner.
+ * save() drops the selection so a snapshot of the view holds only the picture and the texts.
  */
 public class OperateView extends View {
 
@@ -27,12 +28,20 @@ public class OperateView extends View {
         void onDelet(String string);
     }
 
+    private static final int HANDLE = 24;
+    private static final int MIN_TEXT_SIZE = 8;
+
     private Bitmap mBitmap;
     private final List<TextObject> mTextObjects = new ArrayList<>();
     private final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mHandlePaint = new Paint();
     private MyListener mListener;
     private boolean mMultiAdd = true;
     private TextObject mDragging;
+    /** The text whose handle is dragged, its size and the finger's distance from its corner at the start. */
+    private TextObject mScaling;
+    private int mScaleSize;
+    private float mScaleDistance;
     private float mLastX;
     private float mLastY;
 
@@ -49,6 +58,7 @@ public class OperateView extends View {
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setStrokeWidth(2);
         mFramePaint.setColor(Color.GRAY);
+        mHandlePaint.setColor(Color.DKGRAY);
     }
 
     public OperateView(Context context, Bitmap background) {
@@ -119,9 +129,8 @@ public class OperateView extends View {
         for (TextObject textObject : mTextObjects) {
             textObject.draw(canvas);
             if (textObject.isSelected()) {
-                RectF frame = textObject.getBounds();
-                frame.inset(-4, -4);
-                canvas.drawRect(frame, mFramePaint);
+                canvas.drawRect(frame(textObject), mFramePaint);
+                canvas.drawRect(handle(textObject), mHandlePaint);
             }
         }
     }
@@ -133,6 +142,17 @@ public class OperateView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDragging = null;
+                mScaling = null;
+                for (TextObject textObject : mTextObjects) {
+                    if (textObject.isSelected() && handle(textObject).contains(x, y)) {
+                        mScaling = textObject;
+                        mScaleSize = textObject.getTextSize();
+                        mScaleDistance = distance(textObject, x, y);
+                    }
+                }
+                if (mScaling != null) {
+                    break;
+                }
                 // The topmost text under the finger wins.
                 for (int i = mTextObjects.size() - 1; i >= 0; i--) {
                     if (mTextObjects.get(i).contains(x, y)) {
@@ -147,7 +167,12 @@ public class OperateView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mDragging != null) {
+                if (mScaling != null) {
+                    float scale = distance(mScaling, x, y) / mScaleDistance;
+                    mScaling.setTextSize(Math.max(MIN_TEXT_SIZE, Math.round(mScaleSize * scale)));
+                    mScaling.commit();
+                    invalidate();
+                } else if (mDragging != null) {
                     mDragging.moveBy(x - mLastX, y - mLastY);
                     invalidate();
                 }
@@ -155,6 +180,7 @@ public class OperateView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mDragging = null;
+                mScaling = null;
                 break;
             default:
                 break;
@@ -162,6 +188,24 @@ public class OperateView extends View {
         mLastX = x;
         mLastY = y;
         return true;
+    }
+
+    private static RectF frame(TextObject textObject) {
+        RectF frame = textObject.getBounds();
+        frame.inset(-4, -4);
+        return frame;
+    }
+
+    /** A square on the frame's bottom-right corner, moved inside the view where the corner is not. */
+    private RectF handle(TextObject textObject) {
+        RectF frame = frame(textObject);
+        float x = Math.min(frame.right, getWidth() - HANDLE / 2f);
+        float y = Math.min(frame.bottom, getHeight() - HANDLE / 2f);
+        return new RectF(x - HANDLE / 2f, y - HANDLE / 2f, x + HANDLE / 2f, y + HANDLE / 2f);
+    }
+
+    private static float distance(TextObject textObject, float x, float y) {
+        return (float) Math.hypot(x - textObject.getX(), y - textObject.getY());
     }
 
     private void select(TextObject selected) {
