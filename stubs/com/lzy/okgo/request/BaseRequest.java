@@ -39,24 +39,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     public <T> void execute(final AbsCallback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
-        final Call call;
-        try {
-            Request.Builder builder = new Request.Builder().url(url).tag(tag);
-            for (Map.Entry<String, String> header : okGo.getCommonHeaders().getHeadersMap().entrySet()) {
-                builder.header(header.getKey(), header.getValue());
-            }
-            setMethod(builder);
-            call = okGo.getOkHttpClient().newCall(builder.build());
-        } catch (final RuntimeException e) {
-            // A bad URL or header: no call was made.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(null, null, e);
-                }
-            });
-            return;
+        Request.Builder builder = new Request.Builder().url(url).tag(tag);
+        for (Map.Entry<String, String> header : okGo.getCommonHeaders().getHeadersMap().entrySet()) {
+            builder.header(header.getKey(), header.getValue());
         }
+        setMethod(builder);
+        final Call call = okGo.getOkHttpClient().newCall(builder.build());
         okGo.addCall(call, tag);
         call.enqueue(new Callback() {
             @Override
