@@ -14,13 +14,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mengdie.bian.R;
 import com.torvelix.droid.AppTestBase;
 import com.torvelix.droid.common.JumpType;
 import com.torvelix.droid.model.entity.BianEntity;
+import com.torvelix.droid.module.biao.adapter.BianTwoAdapter;
 import com.torvelix.droid.module.biao.fragment.BiaoLoadFragment;
 import com.torvelix.droid.module.main.activity.MainActivity;
 import com.torvelix.droid.module.user.activity.ProfileActivity;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 public class EmoticonTest extends AppTestBase {
 
@@ -114,6 +118,30 @@ public class EmoticonTest extends AppTestBase {
         assertEquals("蘑菇头", ((TextView) pic.getView().findViewById(R.id.tv_title_center)).getText().toString());
     }
 
+    /** The page's view built again (as back from the stack) keeps five tabs, each page in the new pager. */
+    @Test
+    public void allEmoticonsPageBuiltAgain() {
+        ProfileActivity page = open(JumpType.ALL_BIAO, 1);
+        Fragment all = shown(page);
+        page.getSupportFragmentManager().beginTransaction().detach(all).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(all).commitNow();
+        ViewPager pager = (ViewPager) page.findViewById(R.id.vp_fqa_bottom);
+        assertEquals(5, pager.getAdapter().getCount());
+        waitUntil("a page", () -> pager.findViewById(R.id.rv_biao) != null && count(rv(pager, R.id.rv_biao)) > 0);
+    }
+
+    /** A grid row that hid the title of an entry without a name shows the name of the next one. */
+    @Test
+    public void recycledRowShowsTheTitleAgain() {
+        BianTwoAdapter adapter = new BianTwoAdapter(Arrays.asList(new BianEntity(base + "img/e/203.png"),
+                new BianEntity(base + "img/e/201.gif", "熊猫头·开心", "201")), RuntimeEnvironment.getApplication());
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.getView(R.id.tv_title).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_title).getVisibility());
+    }
+
     @Test
     public void picturePage() throws Exception {
         signIn("13800000051");
@@ -136,6 +164,8 @@ public class EmoticonTest extends AppTestBase {
         waitUntil("uncollected", () -> "取消收藏成功".equals(lastToast()) && shows(icon, R.mipmap.icon_biao_no_collect));
         click(page, R.id.iv_collect);
         waitUntil("collected", () -> "收藏成功".equals(lastToast()) && shows(icon, R.mipmap.icon_biao_collect));
+        settle();
+        assertTrue("the tapped picture stays", centre(big, "#BDE0FE"));
         assertTrue(post("pretend/collect/get_list", "{\"page\":\"1\"}").contains("\"img_id\":\"203\""));
     }
 

@@ -37,9 +37,11 @@ public class BianTwoAdapter extends BaseQuickAdapter<BianEntity, BaseViewHolder>
 
         if (EmptyUtils.isNotEmpty(item.getPackage_name())) {
             helper.setText(R.id.tv_title, item.getPackage_name());
+            helper.setGone(R.id.tv_title, true);
         } else {
             LogUtil.e("asasas");
-            // setGone with false hides the title when the package name is null or empty.
+            // setGone with false hides the title when the package name is null or empty; a
+            // recycled row shows it again above.
             helper.setGone(R.id.tv_title, false);
         }
 

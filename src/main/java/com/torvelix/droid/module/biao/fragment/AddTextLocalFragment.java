@@ -134,8 +134,9 @@ public class AddTextLocalFragment extends BaseTitleFragment {
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        // Glide scales the photo to fit within the screen width and the layout's current height.
-        int height = mMainLayout.getHeight();
+        // Glide scales the photo to fit within the screen width and the height of the frame that
+        // holds the layout, which does not shrink to an earlier photo.
+        int height = ((View) mMainLayout.getParent()).getHeight();
 
         final SimpleTarget target = new SimpleTarget<Bitmap>(width, height) {
             @Override

@@ -73,6 +73,7 @@ public class BianAllFragment extends BaseTitleFragment {
         }
         LogUtil.e(mTiltleType);
 
+        mFragments.clear();
         mFragments.add(BiaoShowFragment.newInstance("1"));
         mFragments.add(BiaoShowFragment.newInstance("2"));
         mFragments.add(BiaoShowFragment.newInstance("3"));
@@ -80,9 +81,8 @@ public class BianAllFragment extends BaseTitleFragment {
         mFragments.add(BiaoShowFragment.newInstance("5"));
 
 
-        // Uses the activity's FragmentManager rather than a child manager, so the activity owns
-        // the page fragments.
-        mVpFqaBottom.setAdapter(new InnerPagerAdapter(getActivity().getSupportFragmentManager(), mFragments, mTitles));
+        // The child manager owns the page fragments, so they come and go with this fragment.
+        mVpFqaBottom.setAdapter(new InnerPagerAdapter(getChildFragmentManager(), mFragments, mTitles));
         mVpFqaBottom.setOffscreenPageLimit(0);
         // ViewPager clamps an out-of-range index to the nearest page. Valid values are 0 to 4.
         mVpFqaBottom.setCurrentItem(mTiltleType);

@@ -229,8 +229,9 @@ public class BiaoLoadFragment extends BaseTitleFragment {
                     }
                 }
                 mBiaoAdapter.setNewData(mBiaolist);
-                // Reloads the entry's own image into the big view. mUrl is not reset here.
-                Glide.with(getActivity()).load(mBianEntity.getmUrl()).into(mIvBiao);
+                // Reloads the image at mUrl (the entry's own one until a grid tap), so the big
+                // view keeps showing what a save would write.
+                Glide.with(getActivity()).load(mUrl).into(mIvBiao);
 
             }
         }, this);
@@ -263,10 +264,11 @@ public class BiaoLoadFragment extends BaseTitleFragment {
                         @Override
                         public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                             try {
-                                // A failed write is only printed, and the user sees no message.
+                                // A failed write is printed and told to the user.
                                 FileUtils.savaFileToSD(getActivity(), fileName, resource);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast("保存失败");
                             }
                         }
                     });
@@ -282,6 +284,7 @@ public class BiaoLoadFragment extends BaseTitleFragment {
                                 FileUtils.savaFileToSD(getActivity(), fileName, resource);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast("保存失败");
                             }
                         }
                     });
