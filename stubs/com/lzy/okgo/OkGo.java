@@ -1,7 +1,6 @@
 /* Stand-in for OkGo (com.lzy.okgo:okgo): a small working replacement written for this project over OkHttp 3.12; only the members the app calls. */
 package com.lzy.okgo;
 
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
@@ -15,8 +14,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds the one OkHttpClient, the common headers sent with every request and the running calls
- * by tag, so that cancelTag can stop them.
+ * Holds the one OkHttpClient and the running calls by tag, so that cancelTag can stop them.
  */
 public class OkGo {
 
@@ -25,7 +23,6 @@ public class OkGo {
     private static OkGo sInstance;
 
     private final OkHttpClient mClient;
-    private final HttpHeaders mCommonHeaders = new HttpHeaders();
     /** Running calls and their tags (a call without tag maps to null). */
     private final Map<Call, Object> mCalls = new LinkedHashMap<>();
 
@@ -54,25 +51,6 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return mClient;
-    }
-
-    /** Merges the given headers into the common ones; a key already there gets the new value. */
-    public OkGo addCommonHeaders(HttpHeaders headers) {
-        if (headers != null) {
-            synchronized (mCommonHeaders) {
-                mCommonHeaders.putAll(headers);
-            }
-        }
-        return this;
-    }
-
-    /** A copy of the common headers, taken when a request is built. */
-    public HttpHeaders getCommonHeaders() {
-        HttpHeaders copy = new HttpHeaders();
-        synchronized (mCommonHeaders) {
-            copy.putAll(mCommonHeaders);
-        }
-        return copy;
     }
 
     /** Cancels every running call whose tag equals the given one. */

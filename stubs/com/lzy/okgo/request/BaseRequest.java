@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.HttpHeaders;
 
 import java.io.IOException;
 import java.util.Map;
@@ -16,13 +17,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * One request: URL, tag, and the common headers of OkGo taken when it runs. execute enqueues it
- * and hands the outcome to the callback on the main thread.
+ * One request: URL, tag and headers. execute enqueues it and hands the outcome to the callback on
+ * the main thread.
  */
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     protected final String url;
     protected Object tag;
+    private final HttpHeaders headers = new HttpHeaders();
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -34,13 +36,19 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
+    @SuppressWarnings("unchecked")
+    public R headers(HttpHeaders headers) {
+        this.headers.putAll(headers);
+        return (R) this;
+    }
+
     /** Sets the method and body of the request (GET, POST...). */
     protected abstract void setMethod(Request.Builder builder);
 
     public <T> void execute(final AbsCallback<T> callback) {
         final OkGo okGo = OkGo.getInstance();
         Request.Builder builder = new Request.Builder().url(url).tag(tag);
-        for (Map.Entry<String, String> header : okGo.getCommonHeaders().getHeadersMap().entrySet()) {
+        for (Map.Entry<String, String> header : headers.getHeadersMap().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
         setMethod(builder);

@@ -25,19 +25,17 @@ public class ApiHttpClient {
      */
     public static void post(String url, Map<String, String> params, JsonCallback jsonCallback, Object tag, boolean isLogin) {
         JSONObject jsonObject = new JSONObject(params);
-        // Sets headers on the shared OkGo instance, not on this request alone.
-        OkGo.getInstance().addCommonHeaders(getHead(isLogin));
+        // The headers go with this request alone, not with the shared OkGo instance.
         PostRequest postRequest = OkGo.post(getAbsoulteApiUrl(url));
-        postRequest.tag(tag).upJson(jsonObject).execute(jsonCallback);
+        postRequest.headers(getHead(isLogin)).tag(tag).upJson(jsonObject).execute(jsonCallback);
     }
 
     /**
      * No params, so no JSON body is uploaded.
      */
     public static void post(String url, JsonCallback jsonCallback, Object tag, boolean isLogin) {
-        OkGo.getInstance().addCommonHeaders(getHead(isLogin));
         PostRequest postRequest = OkGo.post(getAbsoulteApiUrl(url));
-        postRequest.tag(tag).execute(jsonCallback);
+        postRequest.headers(getHead(isLogin)).tag(tag).execute(jsonCallback);
     }
 
     private static HttpHeaders getHead(boolean isLogin) {

@@ -12,10 +12,7 @@ import java.util.Map;
 public class BiaoApi {
 
     private static final String IMG_GET_HOME_LIST = "pretend/img/get_home_list";
-    /**
-     * Unlike the other paths this one starts with '/', and it is appended to the base URL as is.
-     */
-    private static final String PRETEND_IMG_DETAIL = "/pretend/img/detail";
+    private static final String PRETEND_IMG_DETAIL = "pretend/img/detail";
 
 
     /**

@@ -130,6 +130,11 @@ public class HomeBrowseTest extends AppTestBase {
         ProfileActivity pic = follow(page, ProfileActivity.class);
         assertTrue(shown(pic) instanceof BiaoLoadFragment);
         assertEquals("熊猫头·干杯", text(pic, R.id.tv_title_center));
+        // a new search empties the shown list at once: a tap before its answer opens nothing
+        ((EditText) page.findViewById(R.id.et_shuru)).setText("蘑菇");
+        page.findViewById(R.id.tv_search).performClick();
+        tapItem(list, 9);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -250,14 +250,21 @@ public class HomeFragment extends BaseAppFragment {
 
 
     private void getHomeList() {
+        // An answer for another tab, or for a page above the one now asked for (after a refresh
+        // or a tab switch), is dropped.
+        final String type = mType;
+        final int page = mPage;
         // The page number is sent as a string, for example "2" when mPage is 2.
         HomeApi.getHomeList(mType, "" + mPage, "", new BaseCallback<BaseResponse<List<SourceEntity>>>() {
 
             @Override
             public void onSucc(BaseResponse<List<SourceEntity>> result) {
-                // An empty page leaves the list untouched. The counter is stepped back so the next
-                // load more asks for the same page; for example 4 returns to 3. Page 1 is never
-                // stepped back.
+                if (!type.equals(mType) || page > mPage) {
+                    return;
+                }
+                // An empty later page leaves the list untouched. The counter is stepped back so the
+                // next load more asks for the same page; for example 4 returns to 3. An empty page 1
+                // empties the list.
                 if (result.data.size() > 0) {
                     if (mPage == 1) {
                         // Page 1 adopts the response list itself as mSourcelist, and later pages
@@ -270,6 +277,10 @@ public class HomeFragment extends BaseAppFragment {
                 } else {
                     if (mPage != 1)
                         mPage--;
+                    else {
+                        mSourcelist.clear();
+                        mSourceAdapter.setNewData(mSourcelist);
+                    }
                 }
             }
 
@@ -278,7 +289,7 @@ public class HomeFragment extends BaseAppFragment {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // On failure of a later page, the counter goes back to the last page that loaded.
-                if (mPage != 1)
+                if (mPage != 1 && type.equals(mType) && page <= mPage)
                     mPage--;
             }
         }, this);

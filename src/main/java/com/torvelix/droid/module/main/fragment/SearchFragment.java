@@ -213,6 +213,7 @@ public class SearchFragment extends BaseAppFragment {
                     break;
                 }
                 mBiaolist.clear();
+                mBiaoAdapter.setNewData(mBiaolist);
                 mPage = 1;
                 mName = mEdit;
                 getSearchList();

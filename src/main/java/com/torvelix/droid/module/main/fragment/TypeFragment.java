@@ -200,10 +200,17 @@ public class TypeFragment extends BaseTitleFragment {
     }
 
     private void getHomeList() {
+        // An answer for another tab or category, or for a page above the one now asked for, is
+        // dropped.
+        final String type = mType, category = mCategoryId;
+        final int page = mPage;
         HomeApi.getHomeList(mType, "" + mPage, mCategoryId, new BaseCallback<BaseResponse<List<SourceEntity>>>() {
 
             @Override
             public void onSucc(BaseResponse<List<SourceEntity>> result) {
+                if (!type.equals(mType) || !category.equals(mCategoryId) || page > mPage) {
+                    return;
+                }
                 if (result.data.size() > 0) {
                     if (mPage == 1) {
                         mSourcelist = result.data;
@@ -214,6 +221,9 @@ public class TypeFragment extends BaseTitleFragment {
                 } else {
                     if (mPage != 1) {
                         mPage--;
+                    } else {
+                        mSourcelist.clear();
+                        mSourceAdapter.setNewData(mSourcelist);
                     }
                 }
 
@@ -222,7 +232,7 @@ public class TypeFragment extends BaseTitleFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (mPage != 1) {
+                if (mPage != 1 && type.equals(mType) && category.equals(mCategoryId) && page <= mPage) {
                     mPage--;
                 }
             }

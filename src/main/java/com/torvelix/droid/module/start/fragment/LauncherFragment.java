@@ -140,6 +140,7 @@ public class LauncherFragment extends BaseAppFragment implements LoginView, Chec
                     .setNegativeButton("重试", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
+                            size = 1;
                             getBaseUrl("http://cdn.example/nodel/bg.gif");
                         }
                     }).setPositiveButton("退出", new DialogInterface.OnClickListener() {
