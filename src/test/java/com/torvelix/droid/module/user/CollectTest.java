@@ -68,9 +68,19 @@ public class CollectTest extends AppTestBase {
         waitForRows(1);
         assertEquals("{\"img_id\":\"203, 202\"}", server.lastRequestBody("pretend/collect/cancel_img"));
         assertEquals(View.GONE, p.findViewById(R.id.rl_bottom).getVisibility());
+        assertEquals("编辑", text(p, R.id.tv_title_right));
         settle(); // past the double-tap window of the last tap
         tapItem(list(), 0);
         assertEquals(JumpType.BIAO_SHOW, shadowOf(p).getNextStartedActivity().getSerializableExtra("jump_type"));
+        // each next selection starts empty: select all then delete takes just the ones shown
+        collect(204, 205);
+        for (String shown : new String[] {"201", "205, 204"}) {
+            click(p, R.id.tv_title_right);
+            click(p, R.id.tv_delet_all);
+            click(p, R.id.delet);
+            waitForRows(shown.length() == 3 ? 2 : 0);
+            assertEquals("{\"img_id\":\"" + shown + "\"}", server.lastRequestBody("pretend/collect/cancel_img"));
+        }
     }
 
     @Test

@@ -143,9 +143,10 @@ public class CollectFragment extends BaseTitleFragment {
                             mList.add(mEntity.getImgId());
                         }
                     }
-                    // The select-all icon is shown only when every entry is selected, e.g. 3 of 3;
-                    // 2 of 3 shows the unselected icon.
-                    if (mList.size() == mBiaolist.size()) {
+                    // The select-all icon and flag are set only when every entry is selected, e.g. 3
+                    // of 3; 2 of 3 shows the unselected icon.
+                    isAllselect = mList.size() == mBiaolist.size();
+                    if (isAllselect) {
                         Drawable drawable = getResources().getDrawable(R.mipmap.icon_select);
                         // setCompoundDrawables draws nothing for a drawable without bounds, so its
                         // intrinsic minimum size is applied first.
@@ -294,10 +295,17 @@ public class CollectFragment extends BaseTitleFragment {
             @Override
             public void onSucc(BaseResponse<Void> result) {
                 ToastUtil.showToast("删除成功");
-                // After deletion the list reloads from page 1 and the bottom delete bar is hidden.
+                // After deletion the list reloads from page 1, the bottom delete bar is hidden and
+                // the selection starts empty again.
                 mPage = 1;
                 mType = "编辑";
+                setRightBtnV2(mType);
                 mRlBottom.setVisibility(View.GONE);
+                mList.clear();
+                isAllselect = false;
+                Drawable drawable = getResources().getDrawable(R.mipmap.icon_no_select);
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                mTvDeletAll.setCompoundDrawables(drawable, null, null, null);
                 getCollectList();
             }
         }, this);
