@@ -78,7 +78,7 @@ public class AccountInfoFragment extends BaseTitleFragment {
     getUserInfo();
   }
 
-  @OnClick({2131296486, 2131296495})
+  @OnClick({R.id.rl_profile_name, R.id.rl_profile_head})
   public void onViewClicked(View view) {
     // Only the name row has an action; any other id is ignored.
     switch (view.getId()) {
