@@ -6,14 +6,13 @@ import java.io.Serializable;
  * 精简的返回结果
  */
 public class SimpleResponse implements Serializable {
-    /**
-     * Builds a raw (untyped) BaseResponse from just the code and message.
-     */
     public int code;
     public String msg;
 
+    /**
+     * Builds a raw (untyped) BaseResponse from just the code and message.
+     */
     public BaseResponse toBaseResponse() {
-        BaseResponse baseResponse = new BaseResponse<>(this.code, this.msg);
-        return baseResponse;
+        return new BaseResponse<>(this.code, this.msg);
     }
 }

@@ -31,7 +31,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     protected View inflateRootView(LayoutInflater inflater, ViewGroup container) {
         View rootView = super.inflateRootView(inflater, container);
-        inflater.inflate(getContentLayoutId(), (ViewGroup) rootView.findViewById(R.id.fl_title_content), true);
+        inflater.inflate(getContentLayoutId(), rootView.findViewById(R.id.fl_title_content), true);
         return rootView;
     }
 
@@ -39,10 +39,10 @@ public abstract class BaseTitleFragment extends BaseFragment {
     protected void initView(View rootView) {
         super.initView(rootView);
         mTitleBar = rootView.findViewById(R.id.rl_title_bar);
-        mIvLeft = (ImageView) rootView.findViewById(R.id.iv_title_left);
-        mTvTitle = (TextView) rootView.findViewById(R.id.tv_title_center);
-        mTvRight = (TextView) rootView.findViewById(R.id.tv_title_right);
-        mIvRight = (ImageView) rootView.findViewById(R.id.iv_title_right);
+        mIvLeft = rootView.findViewById(R.id.iv_title_left);
+        mTvTitle = rootView.findViewById(R.id.tv_title_center);
+        mTvRight = rootView.findViewById(R.id.tv_title_right);
+        mIvRight = rootView.findViewById(R.id.iv_title_right);
         mIvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class ApiHttpClient {
     }
 
     private static HttpHeaders getHead(boolean isLogin) {
-        return isLogin == true ? OkHead.getCommonHeadToken(AppContext.getInstance())
+        return isLogin ? OkHead.getCommonHeadToken(AppContext.getInstance())
                 : OkHead.getCommonHead(AppContext.getInstance());
     }
 

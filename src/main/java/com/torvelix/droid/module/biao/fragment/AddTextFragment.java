@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -131,7 +130,6 @@ public class AddTextFragment extends BaseTitleFragment {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
 
-                DisplayMetrics metrics = new DisplayMetrics();
                 // 初始化屏幕
                 operateView = new OperateView(getActivity(), bitmap);
                 // 初始化操作监听
@@ -157,7 +155,6 @@ public class AddTextFragment extends BaseTitleFragment {
                 ViewGroup.LayoutParams lp = mMainLayout.getLayoutParams();
                 lp.width = bitmap.getWidth();
                 lp.height = bitmap.getHeight();
-                bitmap.getWidth();
 
                 mMainLayout.setLayoutParams(lp);
 

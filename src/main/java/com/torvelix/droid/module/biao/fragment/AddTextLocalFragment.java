@@ -120,7 +120,7 @@ public class AddTextLocalFragment extends BaseTitleFragment {
             if (data != null) {
                 final List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Only the first selected photo is used, matching the picker's limit of one.
-                fillContent(photos.get(0).toString());
+                fillContent(photos.get(0));
             }
         }
     }
@@ -141,7 +141,6 @@ public class AddTextLocalFragment extends BaseTitleFragment {
         final SimpleTarget target = new SimpleTarget<Bitmap>(width, height) {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
-                DisplayMetrics metric = new DisplayMetrics();
                 operateView = new OperateView(getActivity(), bitmap);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -152,7 +151,6 @@ public class AddTextLocalFragment extends BaseTitleFragment {
                 // match the loaded picture rather than the screen.
                 lp.width = bitmap.getWidth();
                 lp.height = bitmap.getHeight();
-                int screenW = bitmap.getWidth();
                 // Clears the previous canvas so that picking another photo replaces the old image
                 // instead of stacking a second view.
                 mMainLayout.removeAllViews();

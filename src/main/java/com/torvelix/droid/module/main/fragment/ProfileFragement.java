@@ -74,7 +74,7 @@ public class ProfileFragement extends BaseAppFragment {
 
         // getTotalCacheSize may throw; if it does, the label keeps its layout text.
         try {
-            mTvChace.setText(DataCleanManager.getTotalCacheSize(ProfileFragement.this.getActivity()));
+            mTvChace.setText(DataCleanManager.getTotalCacheSize(getActivity()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,32 +87,32 @@ public class ProfileFragement extends BaseAppFragment {
         switch (view.getId()) {
             case R.id.rl_three_info:
                 if (AccountModel.getInstance().isLogin()) {
-                    UIHelper.goProfilePage(ProfileFragement.this.getActivity(), JumpType.USERINFO);
+                    UIHelper.goProfilePage(getActivity(), JumpType.USERINFO);
                 } else {
-                    UIHelper.goLoginPage(ProfileFragement.this.getActivity());
+                    UIHelper.goLoginPage(getActivity());
                 }
                 break;
             case R.id.rl_three_account:
                 if (AccountModel.getInstance().isLogin()) {
-                    UIHelper.goProfilePage(ProfileFragement.this.getActivity(), JumpType.ACCOUNT);
+                    UIHelper.goProfilePage(getActivity(), JumpType.ACCOUNT);
                 } else {
-                    UIHelper.goLoginPage(ProfileFragement.this.getActivity());
+                    UIHelper.goLoginPage(getActivity());
                 }
 
                 break;
             case R.id.rl_three_collect:
                 if (AccountModel.getInstance().isLogin()) {
-                    UIHelper.goProfilePage(ProfileFragement.this.getActivity(), JumpType.COLLECT_LIST);
+                    UIHelper.goProfilePage(getActivity(), JumpType.COLLECT_LIST);
                 } else {
-                    UIHelper.goLoginPage(ProfileFragement.this.getActivity());
+                    UIHelper.goLoginPage(getActivity());
                 }
                 break;
             case R.id.rl_three_cache:
                 // Clears first and then reads the size again, so the label shows what remains
                 // after clearing.
-                DataCleanManager.clearAllCache(ProfileFragement.this.getActivity());
+                DataCleanManager.clearAllCache(getActivity());
                 try {
-                    mTvChace.setText(DataCleanManager.getTotalCacheSize(ProfileFragement.this.getActivity()));
+                    mTvChace.setText(DataCleanManager.getTotalCacheSize(getActivity()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -120,13 +120,13 @@ public class ProfileFragement extends BaseAppFragment {
                 ToastUtil.showToast("缓存清除完毕");
                 break;
             case R.id.rl_three_about:
-                UIHelper.goProfilePage(ProfileFragement.this.getActivity(), JumpType.ABOUT);
+                UIHelper.goProfilePage(getActivity(), JumpType.ABOUT);
                 break;
 
             // Only reachable while logged out, because getLogin disables this view after login.
             case R.id.tv_three_name:
 
-                UIHelper.goLoginPage(ProfileFragement.this.getActivity());
+                UIHelper.goLoginPage(getActivity());
                 break;
         }
     }

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.torvelix.droid.base.BaseAppFragment;
 import com.torvelix.droid.common.URLManager;
 import com.torvelix.droid.model.AccountModel;
@@ -78,8 +77,8 @@ public class LauncherFragment extends BaseAppFragment implements LoginView, Chec
 
     private void getBaseUrl(final String imgUrl) {
         // timestamp parameter avoids cached responses
-        ((GetRequest) OkGo.get(imgUrl + "?t=" + System.currentTimeMillis())
-                .tag("base"))
+        OkGo.get(imgUrl + "?t=" + System.currentTimeMillis())
+                .tag("base")
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Response response, Exception e) {

@@ -81,7 +81,9 @@ public class BindPhoenFragment extends BaseTitleFragment {
         })
         .setTitleBgColor(R.color.color_fad03a);
 
-  }  @OnClick({R.id.iv_pic_code, R.id.bt_phoen_code})
+  }
+
+  @OnClick({R.id.iv_pic_code, R.id.bt_phoen_code})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.bt_phoen_code:
