@@ -26,7 +26,7 @@ public class RegisterFragment extends BaseTitleFragment {
     @BindView(R.id.et_code)
     EditText mEtCode;
     @BindView(R.id.cd_account_message)
-    CountdownButton mCdAcMs;
+    CountdownButton mCdAccountMessage;
     @BindView(R.id.tv_register)
     TextView mTvRegister;
 

@@ -57,13 +57,13 @@ public class HomeBiaoFragment extends BaseAppFragment {
         mTypeAdapter = new TypeBianAdapter(mTypelist);
         // Vertical scrolling is turned off, so this grid never scrolls by itself and scrolling is
         // left to whatever contains it.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false) {
+        GridLayoutManager sourceLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mRvSource.setLayoutManager(linearLayoutManager);
+        mRvSource.setLayoutManager(sourceLayoutManager);
         mRvSource.setAdapter(mSourceAdapter);
         mRvSource.setFocusable(false);
         mRvSource.addOnItemTouchListener(new OnItemClickListener() {

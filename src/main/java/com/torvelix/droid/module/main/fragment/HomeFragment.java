@@ -96,14 +96,14 @@ public class HomeFragment extends BaseAppFragment {
 
         // Vertical scrolling is off, so the grid lays out every row and the enclosing SpringView
         // does the scrolling.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayout.VERTICAL, false) {
+        GridLayoutManager sourceLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayout.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        mRvSource.setLayoutManager(linearLayoutManager);
+        mRvSource.setLayoutManager(sourceLayoutManager);
         mRvSource.setHasFixedSize(true);
         mRvSource.setAdapter(mSourceAdapter);
         // Without focus, the grid cannot pull the page's scroll position toward itself when it is
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseAppFragment {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads mSourcelist by position. This stays aligned because every data change
                 // hands that same list object to the adapter.
-                UIHelper.goChangePicPage(HomeFragment.this.getActivity(), JumpType.CHANG_PIC, mSourcelist.get(position).getmIcon(), mSourcelist.get(position).getTitle(), mSourcelist.get(position).getGenerate_type(), mSourcelist.get(position).getId());
+                UIHelper.goChangePicPage(getActivity(), JumpType.CHANG_PIC, mSourcelist.get(position).getmIcon(), mSourcelist.get(position).getTitle(), mSourcelist.get(position).getGenerate_type(), mSourcelist.get(position).getId());
             }
         });
 
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseAppFragment {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every category cell opens the full category page, whatever position was tapped.
-                UIHelper.goProfilePage(HomeFragment.this.getActivity(), JumpType.ALL_TYPE);
+                UIHelper.goProfilePage(getActivity(), JumpType.ALL_TYPE);
             }
         });
 
@@ -218,10 +218,10 @@ public class HomeFragment extends BaseAppFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_go_all:
-                UIHelper.goProfilePage(HomeFragment.this.getActivity(), JumpType.ALL_TYPE);
+                UIHelper.goProfilePage(getActivity(), JumpType.ALL_TYPE);
                 break;
             case R.id.rl_search:
-                UIHelper.goSearchPage(HomeFragment.this.getActivity());
+                UIHelper.goSearchPage(getActivity());
                 break;
         }
     }

@@ -109,8 +109,8 @@ public class SearchFragment extends BaseAppFragment {
         }
 
         mBiaoAdapter = new CollectAdapter(mBiaolist);
-        LinearLayoutManager mGridLayoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
-        mRvBiao.setLayoutManager(mGridLayoutManager);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false);
+        mRvBiao.setLayoutManager(mLinearLayoutManager);
         mRvBiao.setHasFixedSize(true);
         mRvBiao.setAdapter(mBiaoAdapter);
         mRvBiao.setFocusable(false);

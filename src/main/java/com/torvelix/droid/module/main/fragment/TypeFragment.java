@@ -129,14 +129,14 @@ public class TypeFragment extends BaseTitleFragment {
         getHomeList();
         getType();
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, OrientationHelper.VERTICAL, false) {
+        GridLayoutManager sourceLayoutManager = new GridLayoutManager(getActivity(), 2, OrientationHelper.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
         mSourceAdapter = new SourceAdapter(mSourcelist);
-        mRvSource.setLayoutManager(linearLayoutManager);
+        mRvSource.setLayoutManager(sourceLayoutManager);
         mRvSource.setHasFixedSize(true);
         mRvSource.setAdapter(mSourceAdapter);
         mRvSource.setFocusable(false);

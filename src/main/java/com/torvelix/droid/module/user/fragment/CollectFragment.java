@@ -116,8 +116,8 @@ public class CollectFragment extends BaseTitleFragment {
                 });
 
         mCollectAdapter = new CollectAdapter(mBiaolist);
-        LinearLayoutManager mGridLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mRvBiao.setLayoutManager(mGridLayoutManager);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        mRvBiao.setLayoutManager(mLinearLayoutManager);
         mRvBiao.setHasFixedSize(true);
         mRvBiao.setAdapter(mCollectAdapter);
         mRvBiao.setFocusable(false);
